@@ -1,0 +1,7 @@
+// Stand-in for Bukkit's CommandSender; as it is, the console: every permission, prints what it is sent.
+package org.bukkit.command;
+
+public class CommandSender {
+    public void sendMessage(String message) { System.out.println(message); }
+    public boolean hasPermission(String permission) { return true; }
+}
