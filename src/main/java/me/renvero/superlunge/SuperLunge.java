@@ -258,12 +258,14 @@ public final class SuperLunge extends JavaPlugin implements Listener {
             if (!folder.exists()) folder.mkdirs();
 
             File file = new File(folder, "superlunge_airborne.json");
-            if (file.exists()) return;
-
-            InputStream in = getResource("superlunge_airborne.json");
+            InputStream in = file.exists() ? null : getResource("superlunge_airborne.json");
             if (in != null) {
                 Files.copy(in, file.toPath());
             }
+
+            NamespacedKey key = new NamespacedKey(this, "superlunge_airborne");
+            if (Bukkit.getAdvancement(key) == null)
+                Bukkit.getUnsafe().loadAdvancement(key, Files.readString(file.toPath()));
 
         } catch (Exception ignored) { }
     }

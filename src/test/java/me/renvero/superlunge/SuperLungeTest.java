@@ -46,6 +46,15 @@ class SuperLungeTest {
         return player.getMessages();
     }
 
+    boolean advanced(Player p) {
+        return p.getAdvancementProgress(Bukkit.getAdvancement(new NamespacedKey(plugin, "superlunge_airborne"))).getRemainingCriteria().isEmpty();
+    }
+
+    @Test void startAgainLoadsTheCopiedAdvancement() {
+        Bukkit.enable(plugins);
+        assertFalse(advanced(player));
+    }
+
     @Test void commands() {
         assertEquals(4, run().size());
         assertEquals(List.of("LIGHT_PURPLEPhysics is merely a suggestion."), run("physics"));
@@ -85,5 +94,20 @@ class SuperLungeTest {
         click(player, OFF_HAND);
         assertTrue(fall());
         assertFalse(fall());
+    }
+
+    @Test void airborneAdvancement() {
+        Player landed = join(Material.IRON_SPEAR, 1);
+        for (Player p : Bukkit.getOnlinePlayers()) {
+            click(p, OFF_HAND);
+            p.setOnGround(false);
+        }
+        Bukkit.server.tick(599);
+        landed.setOnGround(true);
+        Bukkit.server.tick(1);
+        landed.setOnGround(false);
+        Bukkit.server.tick(600);
+        assertTrue(advanced(player));
+        assertFalse(advanced(landed));
     }
 }
