@@ -1,8 +1,7 @@
-// Stand-in for the Minecraft server and Bukkit's API: enables the plug-in, hands it commands and events, ticks.
+// Stand-in for the Minecraft server and Bukkit's API.
 package org.bukkit;
 
 import java.io.File;
-import java.lang.reflect.Method;
 import java.util.*;
 import lombok.SneakyThrows;
 import org.bukkit.advancement.Advancement;
@@ -39,7 +38,7 @@ public class Bukkit {
     }
     @SneakyThrows public boolean call(Event event) {
         for (Listener listener : listeners)
-            for (Method m : listener.getClass().getMethods())
+            for (var m : listener.getClass().getMethods())
                 if (m.isAnnotationPresent(EventHandler.class) && m.getParameterTypes()[0].isInstance(event)) m.invoke(listener, event);
         return event.isCancelled();
     }

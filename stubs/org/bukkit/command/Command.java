@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's Command: the name that was typed.
+// Stand-in for Bukkit's Command.
 package org.bukkit.command;
 
 @lombok.Value

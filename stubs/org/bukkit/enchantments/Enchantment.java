@@ -5,7 +5,5 @@ import org.bukkit.NamespacedKey;
 
 public enum Enchantment {
     LUNGE;
-    public static Enchantment getByKey(NamespacedKey key) {
-        return key.equals(NamespacedKey.minecraft("lunge")) ? LUNGE : null;
-    }
+    public static Enchantment getByKey(NamespacedKey key) { return key.equals(NamespacedKey.minecraft("lunge")) ? LUNGE : null; }
 }

@@ -1,4 +1,4 @@
-// Stand-in for a player on the server, who is also its own inventory and location.
+// Stand-in for a player, also its own inventory and location.
 package org.bukkit.entity;
 
 import java.util.*;

@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's events: whether one ended cancelled.
+// Stand-in for Bukkit's events.
 package org.bukkit.event;
 
 @lombok.Getter @lombok.Setter

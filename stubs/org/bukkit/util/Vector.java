@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's Vector, whose operations change it and return it.
+// Stand-in for Bukkit's Vector.
 package org.bukkit.util;
 
 @lombok.Data @lombok.AllArgsConstructor

@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's JavaPlugin; the server sets its name and data folder.
+// Stand-in for Bukkit's JavaPlugin.
 package org.bukkit.plugin.java;
 
 import java.io.*;

@@ -195,6 +195,8 @@ public final class SuperLunge extends JavaPlugin implements Listener {
             dmg.setDamage(dmg.getDamage() +
                     getConfig().getInt("durability-loss", 2));
             item.setItemMeta(dmg);
+            if (dmg.getDamage() >= item.getType().getMaxDurability())
+                player.getInventory().setItemInOffHand(null);
         }
 
         fallImmune.add(id);
@@ -220,7 +222,7 @@ public final class SuperLunge extends JavaPlugin implements Listener {
 
             if (player.isOnGround() || player.isFlying() || player.isGliding()) {
                 airborneTracking.remove(id);
-                airTicks.remove(id);
+                if (airTicks.remove(id) != null) fallImmune.remove(id);
                 continue;
             }
 

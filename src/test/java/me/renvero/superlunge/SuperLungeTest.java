@@ -9,9 +9,9 @@ import java.util.List;
 import org.bukkit.*;
 import org.bukkit.command.Command;
 import org.bukkit.entity.Player;
-import org.bukkit.event.block.Action;
-import org.bukkit.event.entity.EntityDamageEvent;
-import org.bukkit.event.player.PlayerInteractEvent;
+import org.bukkit.event.block.*;
+import org.bukkit.event.entity.*;
+import org.bukkit.event.player.*;
 import org.bukkit.inventory.*;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.bukkit.util.Vector;
@@ -37,8 +37,7 @@ class SuperLungeTest {
     }
 
     boolean click(Player p, EquipmentSlot hand) { return Bukkit.server.call(new PlayerInteractEvent(p, Action.RIGHT_CLICK_AIR, hand)); }
-
-    boolean fall() { return Bukkit.server.call(new EntityDamageEvent(player, EntityDamageEvent.DamageCause.FALL)); }
+    boolean fall(Player p) { return Bukkit.server.call(new EntityDamageEvent(p, EntityDamageEvent.DamageCause.FALL)); }
 
     List<String> run(String... args) {
         player.getMessages().clear();
@@ -88,12 +87,16 @@ class SuperLungeTest {
         assertFalse(click(player, HAND));
         assertFalse(click(join(Material.AIR, 2), OFF_HAND));
         assertFalse(click(join(Material.IRON_SPEAR, 0), OFF_HAND));
+        player.getItemInOffHand().setDamage(248);
+        click(player, OFF_HAND);
+        assertNull(player.getItemInOffHand());
     }
 
     @Test void onlyTheFirstFallAfterALungeIsSpared() {
         click(player, OFF_HAND);
-        assertTrue(fall());
-        assertFalse(fall());
+        Bukkit.server.tick(1);
+        assertTrue(fall(player));
+        assertFalse(fall(player));
     }
 
     @Test void airborneAdvancement() {
@@ -109,5 +112,6 @@ class SuperLungeTest {
         Bukkit.server.tick(600);
         assertTrue(advanced(player));
         assertFalse(advanced(landed));
+        assertFalse(fall(landed));
     }
 }
